@@ -43,9 +43,9 @@ public class DamageListener implements Listener {
 			// The cast assumes whatever a player hits is a living entity.
 			LivingEntity damaged = (LivingEntity) event.getEntity();
 			if (damager.getItemInHand().hasItemMeta() && damager.getItemInHand().getItemMeta().hasLore()) {
-				// Only the first lore line is checked for an enchantment
+				// Every lore line is checked for an enchantment
 				Iterator<String> loreIterator = damager.getItemInHand().getItemMeta().getLore().iterator();
-				if (loreIterator.hasNext()) {
+				while (loreIterator.hasNext()) {
 					String lore = loreIterator.next();
 					if (lore.contains("Poison")) {
 						// "IV" is tested before "V" and "III" before "II" before "I" because each
@@ -173,7 +173,7 @@ public class DamageListener implements Listener {
 		Location target = b.getLocation();
 		if (event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.LEFT_CLICK_AIR) {
 			if (damager.getItemInHand().hasItemMeta() && damager.getItemInHand().getItemMeta().hasLore()) {
-				// Unlike onDamage, every lore line is scanned here.
+				// As in onDamage, every lore line is scanned here.
 				for (String lore : damager.getItemInHand().getItemMeta().getLore()) {
 					if (lore.contains("Lightning")) {
 						if (lore.contains("IV")) {

@@ -9,6 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.inventory.ItemStack;
@@ -24,8 +25,9 @@ public class EnchantmentListener implements Listener {
 	}
 
 	/**
-	 * Replaces one existing enchantment on the item with a lore line from getEnchant.
+	 * Replaces one existing enchantment on the item with a lore line from getEnchant, when it gives one.
 	 */
+	@EventHandler
 	public void onItemEnchant(EnchantItemEvent event) {
 		int spentXP = event.getExpLevelCost();
 		ItemStack item = event.getItem();
@@ -35,6 +37,10 @@ public class EnchantmentListener implements Listener {
 		// The lore is only changed when the enchanting block is an enchanting table.
 		if (event.getEnchantBlock().getType() == Material.ENCHANTMENT_TABLE) {
 			String newEnchant = getEnchant(spentXP, item);
+			// Without a lore line, the item keeps the enchantments the table gave.
+			if (newEnchant == null) {
+				return;
+			}
 			item.removeEnchantment(removedEnchant.getKey());
 			// getItemMeta() returns a copy, so it has to be written back
 			ItemMeta meta = item.getItemMeta();
