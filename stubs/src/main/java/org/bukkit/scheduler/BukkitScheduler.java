@@ -12,10 +12,11 @@ public class BukkitScheduler {
 
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long currentTick;
+	private int lastTaskId;
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		tasks.add(new Task(currentTick + delay, task));
-		return tasks.size();
+		return ++lastTaskId;
 	}
 
 	/** Host: lets that many ticks pass, running each task on its tick. */
