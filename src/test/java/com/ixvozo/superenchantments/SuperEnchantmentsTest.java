@@ -73,6 +73,10 @@ class SuperEnchantmentsTest {
 		server.getPluginManager().callEvent(new EntityDamageByEntityEvent(steve, zombie));
 	}
 
+	void click(Action action) {
+		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, action));
+	}
+
 	@Test
 	void commandReplacesTheTagAndKeepsTheRestOfTheItem() {
 		hold(Material.DIAMOND_SWORD, "\u00a72Poison I", "Sharp").setDurability((short) 7);
@@ -144,17 +148,17 @@ class SuperEnchantmentsTest {
 	void leftClickStrikesLightningWithACooldown() {
 		hold(Material.DIAMOND_SWORD, "Sharp", "\u00a76Lightning III");
 		List<Location> strikes = server.getWorld().getStrikes();
-		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_BLOCK));
+		click(Action.RIGHT_CLICK_BLOCK);
 		assertTrue(strikes.isEmpty());
-		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.LEFT_CLICK_BLOCK));
+		click(Action.LEFT_CLICK_BLOCK);
 		assertEquals(1, strikes.size());
 		assertEquals(steve.getTargetBlock(null, 10).getLocation().toString(), strikes.get(0).toString());
-		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.LEFT_CLICK_AIR));
+		click(Action.LEFT_CLICK_AIR);
 		server.getScheduler().advance(149);
-		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.LEFT_CLICK_AIR));
+		click(Action.LEFT_CLICK_AIR);
 		assertEquals(1, strikes.size());
 		server.getScheduler().advance(1);
-		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.LEFT_CLICK_AIR));
+		click(Action.LEFT_CLICK_AIR);
 		assertEquals(2, strikes.size());
 	}
 

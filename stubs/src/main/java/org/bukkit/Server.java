@@ -30,7 +30,7 @@ public class Server {
 
 	/** Host: creates the class that plugin.yml names, registers it and its commands, and enables it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin loadPlugin() throws Exception {
+	public void loadPlugin() throws Exception {
 		Map<String, Object> description;
 		try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml")) {
 			description = new Yaml().load(in);
@@ -43,7 +43,6 @@ public class Server {
 			commands.put(command.toLowerCase(), new Command(command));
 		}
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public PluginManager getPluginManager() {

@@ -13,14 +13,14 @@ import org.bukkit.plugin.Plugin;
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
 	private String name;
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	/** Host: the server gives a new plugin its name and data folder before enabling it. */
 	public void initialize(Server server, String name, File dataFolder) {
 		this.server = server;
 		this.name = name;
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public abstract class JavaPlugin implements Plugin {
 		if (config == null) {
 			config = new FileConfiguration();
 			try {
-				config.load(new File(dataFolder, "config.yml"));
+				config.load(configFile);
 			} catch (IOException e) {
 				System.err.println("Could not load the config of " + name + ": " + e);
 			}
@@ -57,7 +57,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		} catch (IOException e) {
 			System.err.println("Could not save the config of " + name + ": " + e);
 		}
