@@ -75,9 +75,9 @@ public class Console {
 				chosen.put(Enchantment.valueOf(enchantment[0]), Integer.parseInt(enchantment[1]));
 			}
 			ItemStack item = steve.getItemInHand();
-			chosen.forEach(item::addEnchantment);
 			Block table = new Block(server.getWorld(), 0, 64, -2, Material.ENCHANTMENT_TABLE);
-			server.getPluginManager().callEvent(new EnchantItemEvent(table, item, cost));
+			server.getPluginManager().callEvent(new EnchantItemEvent(table, item, cost, chosen));
+			chosen.forEach(item::addEnchantment);
 		} else if (words[0].equals("wait")) {
 			server.getScheduler().advance(Long.parseLong(words[1]));
 		} else {

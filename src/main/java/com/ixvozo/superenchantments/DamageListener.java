@@ -38,9 +38,9 @@ public class DamageListener implements Listener {
 
 	@EventHandler
 	public void onDamage(EntityDamageByEntityEvent event) {
-		if (event.getDamager() instanceof Player) {
+		if (event.getDamager() instanceof Player && event.getEntity() instanceof LivingEntity) {
 			Player damager = (Player) event.getDamager();
-			// The cast assumes whatever a player hits is a living entity.
+			// Only hits on living entities get here, so the cast is safe.
 			LivingEntity damaged = (LivingEntity) event.getEntity();
 			if (damager.getItemInHand().hasItemMeta() && damager.getItemInHand().getItemMeta().hasLore()) {
 				// Every lore line is checked for an enchantment
@@ -72,7 +72,7 @@ public class DamageListener implements Listener {
 							// 20. For example, 18 + 4 = 22 becomes 20.
 							double baseHealth = damager.getHealth();
 							if (damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if (damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -81,7 +81,7 @@ public class DamageListener implements Listener {
 							double addedHealth = 5;
 							double baseHealth = damager.getHealth();
 							if (damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if (damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -90,7 +90,7 @@ public class DamageListener implements Listener {
 							double addedHealth = 3;
 							double baseHealth = damager.getHealth();
 							if (damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if (damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -99,7 +99,7 @@ public class DamageListener implements Listener {
 							double addedHealth = 2;
 							double baseHealth = damager.getHealth();
 							if (damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if (damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -108,7 +108,7 @@ public class DamageListener implements Listener {
 							double addedHealth = 1;
 							double baseHealth = damager.getHealth();
 							if (damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if (damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}

@@ -25,23 +25,23 @@ public class EnchantmentListener implements Listener {
 	}
 
 	/**
-	 * Replaces one existing enchantment on the item with a lore line from getEnchant, when it gives one.
+	 * Replaces one of the enchantments the table is about to add with a lore line from getEnchant, when it gives one.
 	 */
 	@EventHandler
 	public void onItemEnchant(EnchantItemEvent event) {
 		int spentXP = event.getExpLevelCost();
 		ItemStack item = event.getItem();
-		Map<Enchantment, Integer> currentEnchants = item.getEnchantments();
+		Map<Enchantment, Integer> currentEnchants = event.getEnchantsToAdd();
 		// Takes whichever entry the map's iterator returns first.
 		Entry<Enchantment, Integer> removedEnchant = currentEnchants.entrySet().iterator().next();
 		// The lore is only changed when the enchanting block is an enchanting table.
 		if (event.getEnchantBlock().getType() == Material.ENCHANTMENT_TABLE) {
 			String newEnchant = getEnchant(spentXP, item);
-			// Without a lore line, the item keeps the enchantments the table gave.
+			// Without a lore line, the item gets every enchantment the table chose.
 			if (newEnchant == null) {
 				return;
 			}
-			item.removeEnchantment(removedEnchant.getKey());
+			currentEnchants.remove(removedEnchant.getKey());
 			// getItemMeta() returns a copy, so it has to be written back
 			ItemMeta meta = item.getItemMeta();
 			List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<String>();

@@ -45,6 +45,11 @@ public class SuperEnchantments extends JavaPlugin
 	{
 		if(cmd.getName().equalsIgnoreCase("senchant")) 
 		{
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(ChatColor.RED + "Error: Only players can use this command!");
+				return false;
+			}
 			Player player = ((Player) sender); 
 			
 			if(args.length == 0) 
@@ -84,6 +89,7 @@ public class SuperEnchantments extends JavaPlugin
 					else 
 					{
 						enchantPoison(player, args);
+						return true;
 					}
 					
 					return false;
@@ -98,6 +104,7 @@ public class SuperEnchantments extends JavaPlugin
 					else 
 					{
 						enchantHPSteal(player, args);
+						return true;
 					}
 					
 					return false;
@@ -112,6 +119,7 @@ public class SuperEnchantments extends JavaPlugin
 					else 
 					{
 						enchantFreeze(player, args);
+						return true;
 					}
 					
 					return false;
@@ -126,6 +134,7 @@ public class SuperEnchantments extends JavaPlugin
 					else 
 					{
 						enchantLightning(player, args);
+						return true;
 					}
 					
 					return false;
@@ -140,6 +149,7 @@ public class SuperEnchantments extends JavaPlugin
 					else 
 					{
 						enchantBlind(player, args);
+						return true;
 					}
 					
 					return false;
@@ -154,6 +164,7 @@ public class SuperEnchantments extends JavaPlugin
 					else 
 					{
 						enchantThrow(player, args);
+						return true;
 					}
 					
 					return false;
@@ -181,7 +192,7 @@ public class SuperEnchantments extends JavaPlugin
 		// back onto the rebuilt copy.
 		short durability = item.getDurability();
 		int amount = item.getAmount();
-		player.getInventory().removeItem(player.getInventory().getItemInHand());
+		player.getInventory().setItemInHand(null);
 		ItemStack is = new ItemStack(item);
 		ItemMeta im = is.getItemMeta();
 		List<String> lore = new ArrayList<String>();
@@ -260,7 +271,7 @@ public class SuperEnchantments extends JavaPlugin
 		ItemStack item = player.getItemInHand();
 		short durability = item.getDurability();
 		int amount = item.getAmount();
-		player.getInventory().removeItem(player.getInventory().getItemInHand());
+		player.getInventory().setItemInHand(null);
 		ItemStack is = new ItemStack(item);
 		ItemMeta im = is.getItemMeta();
 		List<String> lore = new ArrayList<String>();
@@ -324,7 +335,7 @@ public class SuperEnchantments extends JavaPlugin
 		ItemStack item = player.getItemInHand();
 		short durability = item.getDurability();
 		int amount = item.getAmount();
-		player.getInventory().removeItem(player.getInventory().getItemInHand());
+		player.getInventory().setItemInHand(null);
 		ItemStack is = new ItemStack(item);
 		ItemMeta im = is.getItemMeta();
 		List<String> lore = new ArrayList<String>();
@@ -388,7 +399,7 @@ public class SuperEnchantments extends JavaPlugin
 		ItemStack item = player.getItemInHand();
 		short durability = item.getDurability();
 		int amount = item.getAmount();
-		player.getInventory().removeItem(player.getInventory().getItemInHand());
+		player.getInventory().setItemInHand(null);
 		ItemStack is = new ItemStack(item);
 		ItemMeta im = is.getItemMeta();
 		List<String> lore = new ArrayList<String>();
@@ -452,7 +463,7 @@ public class SuperEnchantments extends JavaPlugin
 		ItemStack item = player.getItemInHand();
 		short durability = item.getDurability();
 		int amount = item.getAmount();
-		player.getInventory().removeItem(player.getInventory().getItemInHand());
+		player.getInventory().setItemInHand(null);
 		ItemStack is = new ItemStack(item);
 		ItemMeta im = is.getItemMeta();
 		List<String> lore = new ArrayList<String>();
@@ -516,7 +527,7 @@ public class SuperEnchantments extends JavaPlugin
 		ItemStack item = player.getItemInHand();
 		short durability = item.getDurability();
 		int amount = item.getAmount();
-		player.getInventory().removeItem(player.getInventory().getItemInHand());
+		player.getInventory().setItemInHand(null);
 		ItemStack is = new ItemStack(item);
 		ItemMeta im = is.getItemMeta();
 		List<String> lore = new ArrayList<String>();

@@ -7,14 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -108,11 +112,15 @@ class SuperEnchantmentsTest {
 		assertEquals("\u00a76Enchantment levels: 1-5", lastMessage());
 		server.dispatchCommand(steve, "senchant fly");
 		assertEquals("\u00a76Use /senchant list to see a list of enchantments.", lastMessage());
+		List<String> consoleMessages = new ArrayList<String>();
+		server.dispatchCommand(consoleMessages::add, "senchant list");
+		assertEquals(List.of("\u00a7cError: Only players can use this command!"), consoleMessages);
 	}
 
 	@Test
 	void hitAppliesEveryLoreLine() {
 		hold(Material.DIAMOND_SWORD, "\u00a72Poison IV", "\u00a79Freeze V");
+		server.getPluginManager().callEvent(new EntityDamageByEntityEvent(steve, new Entity(zombie.getLocation())));
 		hit();
 		assertEquals(100, effect(PotionEffectType.POISON).getDuration());
 		assertEquals(3, effect(PotionEffectType.POISON).getAmplifier());
@@ -168,9 +176,9 @@ class SuperEnchantmentsTest {
 		int poisoned = 0, kept = 0;
 		for (int sword = 0; sword < 200; sword++) {
 			ItemStack item = new ItemStack(Material.WOOD_SWORD, 1);
-			item.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-			server.getPluginManager().callEvent(new EnchantItemEvent(table, item, 12));
-			if (item.getEnchantments().isEmpty()) {
+			Map<Enchantment, Integer> chosen = new HashMap<Enchantment, Integer>(Map.of(Enchantment.DAMAGE_ALL, 1));
+			server.getPluginManager().callEvent(new EnchantItemEvent(table, item, 12, chosen));
+			if (chosen.isEmpty()) {
 				assertEquals(List.of("\u00a72Poison I"), item.getItemMeta().getLore());
 				poisoned++;
 			} else {
@@ -180,9 +188,9 @@ class SuperEnchantmentsTest {
 		}
 		assertTrue(poisoned > 0 && kept > 0);
 		ItemStack diamond = new ItemStack(Material.DIAMOND_SWORD, 1);
-		diamond.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-		server.getPluginManager().callEvent(new EnchantItemEvent(table, diamond, 12));
-		assertEquals(1, diamond.getEnchantments().get(Enchantment.DAMAGE_ALL));
+		Map<Enchantment, Integer> chosen = new HashMap<Enchantment, Integer>(Map.of(Enchantment.DAMAGE_ALL, 1));
+		server.getPluginManager().callEvent(new EnchantItemEvent(table, diamond, 12, chosen));
+		assertEquals(Map.of(Enchantment.DAMAGE_ALL, 1), chosen);
 		assertNull(diamond.getItemMeta().getLore());
 	}
 

@@ -31,8 +31,11 @@ public class LivingEntity extends Entity {
 		return health;
 	}
 
-	/** Kept as given: the plugin clamps health itself. */
+	/** Health stays between 0 and the maximum, 20, as on a server. */
 	public void setHealth(double health) {
+		if (health < 0 || health > 20) {
+			throw new IllegalArgumentException("Health must be between 0 and 20");
+		}
 		this.health = health;
 	}
 }

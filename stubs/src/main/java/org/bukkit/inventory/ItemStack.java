@@ -63,18 +63,8 @@ public class ItemStack {
 		return true;
 	}
 
-	/** A copy of the enchantments and their levels. */
-	public Map<Enchantment, Integer> getEnchantments() {
-		return new LinkedHashMap<Enchantment, Integer>(enchantments);
-	}
-
 	public void addEnchantment(Enchantment enchantment, int level) {
 		enchantments.put(enchantment, level);
-	}
-
-	public int removeEnchantment(Enchantment enchantment) {
-		Integer level = enchantments.remove(enchantment);
-		return level == null ? 0 : level;
 	}
 
 	@Override

@@ -13,13 +13,4 @@ public class PlayerInventory {
 	public void setItemInHand(ItemStack item) {
 		hand = item == null ? new ItemStack(Material.AIR, 1) : item;
 	}
-
-	/** A stack that is the held stack leaves the hand. */
-	public void removeItem(ItemStack... items) {
-		for (ItemStack item : items) {
-			if (item == hand) {
-				setItemInHand(null);
-			}
-		}
-	}
 }
