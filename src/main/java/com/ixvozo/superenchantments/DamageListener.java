@@ -24,8 +24,8 @@ import org.bukkit.util.Vector;
 public class DamageListener implements Listener {
 
 	/**
-	 * Owner for the cooldown metadata and the scheduled tasks. The removal at 163 must use this
-	 * same plugin that set the value.
+	 * Owner for the cooldown metadata and the scheduled tasks. The removal in each scheduled task
+	 * must use this same plugin that set the value.
 	 */
 	Plugin plugin = Bukkit.getServer().getPluginManager().getPlugin("SuperEnchantments");
 
