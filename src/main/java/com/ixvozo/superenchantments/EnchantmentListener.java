@@ -31,9 +31,9 @@ public class EnchantmentListener implements Listener {
 	public void onItemEnchant(EnchantItemEvent event) {
 		int spentXP = event.getExpLevelCost();
 		ItemStack item = event.getItem();
-		Map<Enchantment, Integer> currentEnchants = event.getEnchantsToAdd();
+		Map<Enchantment, Integer> enchantsToAdd = event.getEnchantsToAdd();
 		// Takes whichever entry the map's iterator returns first.
-		Entry<Enchantment, Integer> removedEnchant = currentEnchants.entrySet().iterator().next();
+		Entry<Enchantment, Integer> removedEnchant = enchantsToAdd.entrySet().iterator().next();
 		// The lore is only changed when the enchanting block is an enchanting table.
 		if (event.getEnchantBlock().getType() == Material.ENCHANTMENT_TABLE) {
 			String newEnchant = getEnchant(spentXP, item);
@@ -41,7 +41,7 @@ public class EnchantmentListener implements Listener {
 			if (newEnchant == null) {
 				return;
 			}
-			currentEnchants.remove(removedEnchant.getKey());
+			enchantsToAdd.remove(removedEnchant.getKey());
 			// getItemMeta() returns a copy, so it has to be written back
 			ItemMeta meta = item.getItemMeta();
 			List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<String>();
