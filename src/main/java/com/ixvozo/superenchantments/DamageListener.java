@@ -166,70 +166,70 @@ public class DamageListener implements Listener {
 
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
-		final Player damager = event.getPlayer();
+		final Player player = event.getPlayer();
 		// Computed on every interact, before the click type is known. The target block is at most
 		// 10 blocks away.
-		Block b = damager.getTargetBlock(null, 10);
+		Block b = player.getTargetBlock(null, 10);
 		Location target = b.getLocation();
 		if (event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.LEFT_CLICK_AIR) {
-			if (damager.getItemInHand().hasItemMeta() && damager.getItemInHand().getItemMeta().hasLore()) {
+			if (player.getItemInHand().hasItemMeta() && player.getItemInHand().getItemMeta().hasLore()) {
 				// As in onDamage, every lore line is scanned here.
-				for (String lore : damager.getItemInHand().getItemMeta().getLore()) {
+				for (String lore : player.getItemInHand().getItemMeta().getLore()) {
 					if (lore.contains("Lightning")) {
 						if (lore.contains("IV")) {
 							// One "lightningCooldown" key is shared by all levels, so a player has
 							// a single cooldown whatever item struck.
-							if (!damager.hasMetadata("lightningCooldown")) {
-								damager.getWorld().strikeLightning(target);
-								damager.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
+							if (!player.hasMetadata("lightningCooldown")) {
+								player.getWorld().strikeLightning(target);
+								player.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										damager.removeMetadata("lightningCooldown", plugin);
+										player.removeMetadata("lightningCooldown", plugin);
 									}
 								}, 125L);
 							}
 						} else if (lore.contains("V")) {
-							if (!damager.hasMetadata("lightningCooldown")) {
-								damager.getWorld().strikeLightning(target);
-								damager.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
+							if (!player.hasMetadata("lightningCooldown")) {
+								player.getWorld().strikeLightning(target);
+								player.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										damager.removeMetadata("lightningCooldown", plugin);
+										player.removeMetadata("lightningCooldown", plugin);
 									}
 								}, 100L);
 							}
 						} else if (lore.contains("III")) {
-							if (!damager.hasMetadata("lightningCooldown")) {
-								damager.getWorld().strikeLightning(target);
-								damager.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
+							if (!player.hasMetadata("lightningCooldown")) {
+								player.getWorld().strikeLightning(target);
+								player.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										damager.removeMetadata("lightningCooldown", plugin);
+										player.removeMetadata("lightningCooldown", plugin);
 									}
 								}, 150L);
 							}
 						} else if (lore.contains("II")) {
-							if (!damager.hasMetadata("lightningCooldown")) {
-								damager.getWorld().strikeLightning(target);
-								damager.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
+							if (!player.hasMetadata("lightningCooldown")) {
+								player.getWorld().strikeLightning(target);
+								player.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										damager.removeMetadata("lightningCooldown", plugin);
+										player.removeMetadata("lightningCooldown", plugin);
 									}
 								}, 175L);
 							}
 						} else if (lore.contains("I")) {
-							if (!damager.hasMetadata("lightningCooldown")) {
-								damager.getWorld().strikeLightning(target);
-								damager.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
+							if (!player.hasMetadata("lightningCooldown")) {
+								player.getWorld().strikeLightning(target);
+								player.setMetadata("lightningCooldown", new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										damager.removeMetadata("lightningCooldown", plugin);
+										player.removeMetadata("lightningCooldown", plugin);
 									}
 								}, 200L);
 							}
