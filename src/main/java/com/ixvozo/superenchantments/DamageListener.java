@@ -4,7 +4,6 @@ import java.util.Iterator;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.block.Block;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -169,8 +168,7 @@ public class DamageListener implements Listener {
 		final Player player = event.getPlayer();
 		// Computed on every interact, before the click type is known. The target block is at most
 		// 10 blocks away.
-		Block b = player.getTargetBlock(null, 10);
-		Location target = b.getLocation();
+		Location target = player.getTargetBlock(null, 10).getLocation();
 		if (event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.LEFT_CLICK_AIR) {
 			if (player.getItemInHand().hasItemMeta() && player.getItemInHand().getItemMeta().hasLore()) {
 				// As in onDamage, every lore line is scanned here.
